@@ -6,7 +6,7 @@ import java.io.IOException;
 import javax.swing.SwingUtilities;
 
 import jc.io.files.copier.logic.transfer.ITransfer;
-import jc.lib.gui.controls.JcGStatusPanel;
+import jc.lib.gui.panel.status.JcCStatusPanel;
 import jc.lib.lang.date.JcUDate;
 import jc.lib.lang.string.JcUString;
 import jc.lib.lang.thread.JcUThread;
@@ -16,17 +16,17 @@ import jc.lib.lang.thread.JcUThread;
  */
 public class CopyProcessGuiUpdater implements Closeable {
 	private final ITransfer		mTransferToWatch;
-	private final JcGStatusPanel mStatusPanel;
+	private final JcCStatusPanel mStatusPanel;
 	private final Thread		  mThread;
 	private boolean				mStopRequested	  = false;
-	private final JcGStatusPanel mPanStatusFileRead;
-	private final JcGStatusPanel mPanStatusDataRead;
-	private final JcGStatusPanel mPanStatusFileWrite;
-	private final JcGStatusPanel mPanStatusDataWrite;
+	private final JcCStatusPanel mPanStatusFileRead;
+	private final JcCStatusPanel mPanStatusDataRead;
+	private final JcCStatusPanel mPanStatusFileWrite;
+	private final JcCStatusPanel mPanStatusDataWrite;
 
-	public CopyProcessGuiUpdater(ITransfer pTransferToWatch, JcGStatusPanel pStatusPanel,
-		 JcGStatusPanel pPanStatusFileRead, JcGStatusPanel pPanStatusDataRead,
-		 JcGStatusPanel pPanStatusFileWrite, JcGStatusPanel pPanStatusDataWrite) {
+	public CopyProcessGuiUpdater(ITransfer pTransferToWatch, JcCStatusPanel pStatusPanel,
+		 JcCStatusPanel pPanStatusFileRead, JcCStatusPanel pPanStatusDataRead,
+		 JcCStatusPanel pPanStatusFileWrite, JcCStatusPanel pPanStatusDataWrite) {
 		mTransferToWatch = pTransferToWatch;
 		mStatusPanel = pStatusPanel;
 		mPanStatusFileRead = pPanStatusFileRead;
@@ -43,17 +43,17 @@ public class CopyProcessGuiUpdater implements Closeable {
 			// on the Swing event thread.
 			final String text = getStatusText();
 			SwingUtilities.invokeLater(() -> {
-				mStatusPanel.updateText(text);
+				mStatusPanel.log(text);
 				// A null speed measure means the transfer does not provide it, and that panel
 				// keeps its previous text.
 				if (mTransferToWatch.getFileReadSpeed() != null)
-					mPanStatusFileRead.updateText(mTransferToWatch.getFileReadSpeed().getFullMessage());
+					mPanStatusFileRead.log(mTransferToWatch.getFileReadSpeed().getFullMessage());
 				if (mTransferToWatch.getDataReadSpeed() != null)
-					mPanStatusDataRead.updateText(mTransferToWatch.getDataReadSpeed().getFullMessage());
+					mPanStatusDataRead.log(mTransferToWatch.getDataReadSpeed().getFullMessage());
 				if (mTransferToWatch.getFileWriteSpeed() != null)
-					mPanStatusFileWrite.updateText(mTransferToWatch.getFileWriteSpeed().getFullMessage());
+					mPanStatusFileWrite.log(mTransferToWatch.getFileWriteSpeed().getFullMessage());
 				if (mTransferToWatch.getDataWriteSpeed() != null)
-					mPanStatusDataWrite.updateText(mTransferToWatch.getDataWriteSpeed().getFullMessage());
+					mPanStatusDataWrite.log(mTransferToWatch.getDataWriteSpeed().getFullMessage());
 			});
 		}
 	}

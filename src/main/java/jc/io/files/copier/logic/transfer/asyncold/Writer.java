@@ -93,6 +93,7 @@ class Writer {
 			try {
 				// The last file has no later packet to close it, so it is finished here.
 				JcUFile.copyFileAttributes(currentSourceFile, currentSinkFile);
+				if (currentSinkFile != null) mFileWriteSpeed.addSample(1L);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

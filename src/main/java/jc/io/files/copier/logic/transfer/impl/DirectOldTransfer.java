@@ -160,12 +160,13 @@ public class DirectOldTransfer implements ITransfer {
 	}
 	
 	/**
-	 * Sums File.length(). An entry that has vanished since listing counts as 0.
+	 * Sums File.length() of the files; folders add no bytes. An entry that has vanished since
+	 * listing counts as 0.
 	 */
 	public static long findTotalBytesToCopy(JcArrayList<File> pFiles) {
 		long ret = 0;
 		for (File file: pFiles) {
-			ret += file.length();
+			if (file.isFile()) ret += file.length();
 		}
 		return ret;
 	}
