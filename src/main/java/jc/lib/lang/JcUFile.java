@@ -3,7 +3,9 @@ package jc.lib.lang;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
+import java.nio.file.attribute.BasicFileAttributeView;
 
 public class JcUFile {
 
@@ -23,7 +25,8 @@ public class JcUFile {
 		copyFileAttributes(pSource.toPath(), pSink.toPath());
 	}
 
-	public static void copyFileAttributes(final Path pSource, final Path pSink) throws IOException {
-		Files.setLastModifiedTime(pSink, Files.getLastModifiedTime(pSource));
+	/** Copies the last-modified time; pOptions may say not to follow symbolic links. */
+	public static void copyFileAttributes(final Path pSource, final Path pSink, final LinkOption... pOptions) throws IOException {
+		Files.getFileAttributeView(pSink, BasicFileAttributeView.class, pOptions).setTimes(Files.getLastModifiedTime(pSource, pOptions), null, null);
 	}
 }

@@ -3,6 +3,7 @@ package jc.io.files.copier.util;
 import java.io.IOException;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
@@ -33,7 +34,7 @@ public class CopyHelper {
 		// returning to the parent level.
 		try (DirectoryStream<Path> stream = java.nio.file.Files.newDirectoryStream(pSource);) {
 			for (Path source : stream) {
-				final BasicFileAttributes sourceAttribs = Files.readAttributes(source, BasicFileAttributes.class);
+				final BasicFileAttributes sourceAttribs = Files.readAttributes(source, BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
 				final Path sink = JcUFile.translateSourcePathToSinkPath(pSource, pSink, source);
 				
 				System.out.println("\tSource:\t" + source);
@@ -55,16 +56,19 @@ public class CopyHelper {
 	private static boolean checkCopySymbolicLink(Path pSource, Path pSink) throws IOException {
 		Path linkTarget = Files.readSymbolicLink(pSource);
 		
-		//check if link target lies on Source, in which case the link target needs to be translated
-		if (linkTarget.startsWith(pSource)) {
+		// A link left in the sink by an earlier copy is replaced.
+		Files.deleteIfExists(pSink);
+		//check if link target lies in the directory being copied, in which case the link target needs to be translated
+		if (linkTarget.startsWith(pSource.getParent())) {
 			// The link target is inside the copied directory tree, so the link has to be updated.
-			Path newLinkTarget = JcUFile.translateSourcePathToSinkPath(pSource, pSink, linkTarget);
-			Files.createLink(pSink, newLinkTarget);
+			Path newLinkTarget = JcUFile.translateSourcePathToSinkPath(pSource.getParent(), pSink.getParent(), linkTarget);
+			Files.createSymbolicLink(pSink, newLinkTarget);
 		} else {
-			// The link target is outside the source tree, so just reuse the original link target.
-			Files.createLink(pSink, linkTarget);
+			// The link target is outside the directory being copied, so just reuse the original link target.
+			Files.createSymbolicLink(pSink, linkTarget);
 		}
-		JcUFile.copyFileAttributes(pSource, pSink);
+		// The times of the link itself, as its target may be missing or not copied yet.
+		JcUFile.copyFileAttributes(pSource, pSink, LinkOption.NOFOLLOW_LINKS);
 		return true;
 	}
 

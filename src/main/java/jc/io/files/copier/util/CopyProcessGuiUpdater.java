@@ -18,7 +18,7 @@ public class CopyProcessGuiUpdater implements Closeable {
 	private final ITransfer		mTransferToWatch;
 	private final JcCStatusPanel mStatusPanel;
 	private final Thread		  mThread;
-	private boolean				mStopRequested	  = false;
+	private volatile boolean	mStopRequested	  = false;
 	private final JcCStatusPanel mPanStatusFileRead;
 	private final JcCStatusPanel mPanStatusDataRead;
 	private final JcCStatusPanel mPanStatusFileWrite;
@@ -69,8 +69,8 @@ public class CopyProcessGuiUpdater implements Closeable {
 		final long msPassed = System.currentTimeMillis()-mTransferToWatch.getStartTimeMs();
 		// Integer math truncates. Example: 52,428,800 bytes in 10,000 ms gives 5,242,880 B/s,
 		// shown as 5 MB/s.
-		final long speedMbPS = (1000*currentBytes/msPassed)/1024/1024;
-		final long speedFilesPS = 1000*mTransferToWatch.getCurrentFileNumber()/msPassed;
+		final long speedMbPS = msPassed==0 ? 0 : (1000*currentBytes/msPassed)/1024/1024;
+		final long speedFilesPS = msPassed==0 ? 0 : 1000*mTransferToWatch.getCurrentFileNumber()/msPassed;
 		final long bytesLeft = mTransferToWatch.getTotalBytesToCopy()-currentBytes;
 		// Scales elapsed time by remaining/done. Example: 50 MB done in 10 s with 150 MB left
 		// gives 30,000 ms.
@@ -94,7 +94,7 @@ public class CopyProcessGuiUpdater implements Closeable {
 		final long speedFilesPS = msPassed==0 ? 0 : 1000*mTransferToWatch.getCurrentFileNumber()/msPassed;
 		return mTransferToWatch.getTotalFilesToCopy()+" files checked.\n"
 				+mTransferToWatch.getTotalFilesCopied()+" files copied.\n"
-				+mTransferToWatch.getTotalBytesToCopy()/1024/1024+" MB copied.\n"
+				+currentBytes/1024/1024+" MB copied.\n"
 				+"Duration: "+msPassed/1000+" seconds\n"
 				+"Speed: "+speedMbPS+" MB/s, "+speedFilesPS+" files/s\n"
 				+"Average file size: " + (mTransferToWatch.getTotalFilesToCopy()==0 ? 0 : mTransferToWatch.getTotalBytesToCopy()/mTransferToWatch.getTotalFilesToCopy()) + " bytes";

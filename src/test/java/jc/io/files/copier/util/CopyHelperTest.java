@@ -26,4 +26,19 @@ class CopyHelperTest {
 		assertEquals(Files.getLastModifiedTime(source.resolveSibling("top.txt")), Files.getLastModifiedTime(sink.resolve("top.txt")));
 		assertEquals("deep", Files.readString(sink.resolve("sub/deep.txt")));
 	}
+
+	@Test void copiesLinksAsLinksAgain() throws Exception {
+		final Path source = Files.createDirectories(mTmp.resolve("source/sub"));
+		Files.writeString(source.resolveSibling("a.txt"), "a");
+		Files.createSymbolicLink(source.resolveSibling("a.lnk"), source.resolveSibling("a.txt"));
+		Files.createSymbolicLink(source.resolve("up"), source.getParent());
+		final Path sink = Files.createDirectory(mTmp.resolve("sink"));
+
+		CopyHelper.copyDirectory(source.getParent(), sink);
+		CopyHelper.copyDirectory(source.getParent(), sink);
+
+		// A link into the copied folder points into the sink; one to an ancestor is kept, not walked.
+		assertEquals(sink.resolve("a.txt"), Files.readSymbolicLink(sink.resolve("a.lnk")));
+		assertEquals(source.getParent(), Files.readSymbolicLink(sink.resolve("sub/up")));
+	}
 }

@@ -61,11 +61,11 @@ public class JcGridBag2ColumnTable {
 		// walks up the parent chain until the top-level container is reached
 		Container o = mContainer;
 		do {
-			if (mContainer instanceof JComponent) {
-				final JComponent c = (JComponent) mContainer;
+			if (o instanceof JComponent) {
+				final JComponent c = (JComponent) o;
 				c.setBorder(new EmptyBorder(pWidth, pWidth, pWidth, pWidth));
-			} else if (mContainer instanceof JFrame) {
-				final JFrame f = (JFrame) mContainer;
+			} else if (o instanceof JFrame) {
+				final JFrame f = (JFrame) o;
 				final Container cp = f.getContentPane();
 				if (cp instanceof JComponent) {
 					final JComponent c = (JComponent) cp;

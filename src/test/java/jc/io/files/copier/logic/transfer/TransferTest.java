@@ -1,10 +1,17 @@
 package jc.io.files.copier.logic.transfer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BiFunction;
+
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,6 +29,28 @@ class TransferTest {
 
 	@Test void asyncCopiesChangedEntriesOnly() throws Exception {
 		checkCopy(AsyncOldTransfer::new);
+	}
+
+	@Test void asyncEndsAndShowsErrorWhenWriterFails() throws Exception {
+		final Path source = Files.createDirectory(mTmp.resolve("source"));
+		// Sparse, and larger than the 1 GiB queue, so a reader left alone fills the queue and blocks.
+		try (RandomAccessFile big = new RandomAccessFile(source.resolve("big.bin").toFile(), "rw")) {
+			big.setLength((1L << 30) + (8L << 20));
+		}
+		// A folder where the file goes makes the writer fail on its first packet.
+		final Path sink = Files.createDirectories(mTmp.resolve("sink/big.bin")).getParent();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), new AsyncOldTransfer(source, sink)::run);
+		boolean shown = false;
+		for (int i = 0; i < 50 && !shown; i++) {
+			Thread.sleep(100);
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && "Error".equals(((JDialog) w).getTitle())) {
+					w.dispose();
+					shown = true;
+				}
+			}
+		}
+		assertTrue(shown);
 	}
 
 	private void checkCopy(final BiFunction<Path, Path, ITransfer> pTransfer) throws Exception {

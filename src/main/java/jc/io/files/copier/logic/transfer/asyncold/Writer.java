@@ -19,7 +19,7 @@ class Writer {
 	private final AsyncOldTransfer mParent;
 	private final JcCountingQueueIf<TransferPacket> mPacketsToTransfer;
 	private final Thread mWriteThrad;
-	private boolean mStopRequested = false;
+	private volatile boolean mStopRequested = false;
 
 	private final JcSpeedMeasure mDataWriteSpeed;
 	private final JcSpeedMeasure mFileWriteSpeed;
@@ -64,8 +64,8 @@ class Writer {
 						JcCloser.closeSilently(oldFos);
 					}
 					if (currentSourceFile != null) {
-						// Lengths compared after closing; a mismatch ends all writing through the
-						// catch below.
+						// Lengths compared after closing; a mismatch ends all writing and reading
+						// through the catch below.
 						if (currentSourceFile.length() != currentSinkFile.length()) {
 							throw new IllegalStateException(
 									"File lengths differ for \n - " + currentSourceFile + " (" + currentSourceFile.length() + ")\n and \n - " + currentSinkFile + " (" + currentSinkFile.length() + ")");
@@ -87,6 +87,8 @@ class Writer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Ends the reader too, which would otherwise block in add once the queue is full.
+			mParent.stop();
 			JcUDialog.showError(e);
 		} finally {
 			JcCloser.closeSilently(fos);

@@ -32,7 +32,7 @@ public class DirectOldTransfer implements ITransfer {
 																// the total number of bytes copied yet.
 	private long								mBytesCopiedInCurrentFile;
 	
-	private boolean								mStopRequested	= false;
+	private volatile boolean					mStopRequested	= false;
 	
 	public DirectOldTransfer(Path source, Path sink) {
 		mSourceDir = source.toFile().getAbsoluteFile();
