@@ -3,7 +3,6 @@ package jc.io.files.copier;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -39,7 +38,7 @@ class JcFileCopierTest {
 				mWindow.gCmbTransfer.setSelectedIndex(transfer);
 				mWindow.gBtnStart.doClick();
 			});
-			final JDialog dialog = awaitDialog();
+			final JDialog dialog = TestTrees.awaitDialog();
 			final String message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage().toString();
 			SwingUtilities.invokeAndWait(dialog::dispose);
 			assertTrue(message.startsWith("7 files checked.\n"), message);
@@ -49,15 +48,5 @@ class JcFileCopierTest {
 			assertTrue(mWindow.gBtnStart.isEnabled());
 		}
 		SwingUtilities.invokeAndWait(mWindow::dispose);
-	}
-
-	private static JDialog awaitDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (final Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog");
 	}
 }

@@ -2,6 +2,7 @@ package jc.io.files.copier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,8 +10,21 @@ import java.nio.file.attribute.FileTime;
 import java.util.Random;
 import java.util.stream.Stream;
 
-/** Makes source trees for the copy tests and compares a sink with its source. */
+import javax.swing.JDialog;
+
+/** Makes source trees for the copy tests, compares a sink with its source, and awaits dialogs. */
 public class TestTrees {
+
+	/** The first dialog that shows within 10 s. */
+	public static JDialog awaitDialog() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog");
+	}
 
 	/** Nested folders, several files, one of 5 MiB and one empty, with times in the past. */
 	public static Path make(final Path pDir) throws IOException {

@@ -2,9 +2,7 @@ package jc.io.files.copier.logic.transfer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,6 +10,7 @@ import java.time.Duration;
 import java.util.function.BiFunction;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,17 +39,9 @@ class TransferTest {
 		// A folder where the file goes makes the writer fail on its first packet.
 		final Path sink = Files.createDirectories(mTmp.resolve("sink/big.bin")).getParent();
 		assertTimeoutPreemptively(Duration.ofSeconds(30), new AsyncOldTransfer(source, sink)::run);
-		boolean shown = false;
-		for (int i = 0; i < 50 && !shown; i++) {
-			Thread.sleep(100);
-			for (final Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && "Error".equals(((JDialog) w).getTitle())) {
-					w.dispose();
-					shown = true;
-				}
-			}
-		}
-		assertTrue(shown);
+		final JDialog dialog = TestTrees.awaitDialog();
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		assertEquals("Error", dialog.getTitle());
 	}
 
 	private void checkCopy(final BiFunction<Path, Path, ITransfer> pTransfer) throws Exception {
