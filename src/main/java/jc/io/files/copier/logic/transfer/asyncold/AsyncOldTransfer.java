@@ -136,7 +136,7 @@ public class AsyncOldTransfer implements ITransfer {
 		System.out.println("All done here.");
 
 		// run returns only after the writer has closed the last file and copied its attributes.
-		mWriter.getWriteThrad().join();
+		mWriter.getWriteThread().join();
 
 	}
 

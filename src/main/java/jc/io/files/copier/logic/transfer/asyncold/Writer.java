@@ -18,7 +18,7 @@ import jc.lib.math.speed.JcSpeedMeasure;
 class Writer {
 	private final AsyncOldTransfer mParent;
 	private final JcCountingQueueIf<TransferPacket> mPacketsToTransfer;
-	private final Thread mWriteThrad;
+	private final Thread mWriteThread;
 	private volatile boolean mStopRequested = false;
 
 	private final JcSpeedMeasure mDataWriteSpeed;
@@ -30,11 +30,11 @@ class Writer {
 		this.mDataWriteSpeed = pDataWriteSpeed;
 		this.mFileWriteSpeed = pFileWriteSpeed;
 
-		this.mWriteThrad = JcUThread.startDaemonThread(this.getClass().getSimpleName() + " write Thread", () -> {writePackets();});
+		this.mWriteThread = JcUThread.startDaemonThread(this.getClass().getSimpleName() + " write Thread", () -> {writePackets();});
 	}
 
-	public Thread getWriteThrad() {
-		return mWriteThrad;
+	public Thread getWriteThread() {
+		return mWriteThread;
 	}
 
 	private void writePackets() {
