@@ -105,7 +105,6 @@ public class CopyProcessGuiUpdater implements Closeable {
 		// The loop ends at its next check of the flag. An update already queued with invokeLater
 		// may still run after close.
 		mStopRequested = true;
-		final Thread t = mThread;
-		if (t!=null) t.interrupt();
+		if (mThread!=null) mThread.interrupt();
 	}
 }

@@ -58,11 +58,7 @@ class Writer {
 				// instance made in run.
 				if (packet.mSinkFile != currentSinkFile) {
 
-					if (fos != null) {
-						@SuppressWarnings("resource")
-						final FileOutputStream oldFos = fos;
-						JcCloser.closeSilently(oldFos);
-					}
+					JcCloser.closeSilently(fos);
 					if (currentSourceFile != null) {
 						// Lengths compared after closing; a mismatch ends all writing and reading
 						// through the catch below.

@@ -108,13 +108,9 @@ public class DirectOldTransfer implements ITransfer {
 			mCurrentFileNumber = i + 1;
 			final File sourceFile = filesToCopy.getItem(i).getAbsoluteFile();
 			final File newFile = calculateSinkFile(sourceFile, mSourceDir, mSinkDir);
-			final long bytesCopied;
 			// Directories are only created, with their parents; no bytes are added for them.
 			if (sourceFile.isDirectory()) newFile.mkdirs();
-			else {
-				bytesCopied = copyFileData(sourceFile, newFile);
-				mTotalBytesCopied += bytesCopied;
-			}
+			else mTotalBytesCopied += copyFileData(sourceFile, newFile);
 		}
 		System.out.println("All done here.");
 	}
@@ -141,8 +137,7 @@ public class DirectOldTransfer implements ITransfer {
 	 */
 	public static File calculateSinkFile(File pSourceFile, File pSourceDir, File pSinkDir) throws IOException {
 		final String relPath = JcUFile.getRelativePath(pSourceDir, pSourceFile);
-		final File newFile = new File(pSinkDir, relPath);
-		return newFile;
+		return new File(pSinkDir, relPath);
 	}
 	
 	/**
