@@ -46,7 +46,7 @@ public class JcComparator {
 	@SuppressWarnings("hiding")
 	public static class NameToString<T> extends Name<T> {
 		public NameToString() {
-			super((Function<T, String>) (p -> p.toString()));
+			super(p -> p.toString());
 		}
 	}
 

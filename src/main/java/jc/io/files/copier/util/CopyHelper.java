@@ -32,7 +32,7 @@ public class CopyHelper {
 		System.out.println("TO:\t" + pSink);
 		// Walks one level per call and recurses into subdirectories. The stream is closed before
 		// returning to the parent level.
-		try (DirectoryStream<Path> stream = java.nio.file.Files.newDirectoryStream(pSource);) {
+		try (DirectoryStream<Path> stream = Files.newDirectoryStream(pSource);) {
 			for (Path source : stream) {
 				final BasicFileAttributes sourceAttribs = Files.readAttributes(source, BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
 				final Path sink = JcUFile.translateSourcePathToSinkPath(pSource, pSink, source);

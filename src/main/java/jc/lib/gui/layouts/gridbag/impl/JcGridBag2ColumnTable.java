@@ -127,7 +127,7 @@ public class JcGridBag2ColumnTable {
 	}
 
 	public JcGridBag2ColumnTable addLine(final String pLeft, final JComponent pRight) {
-		return addLine(pLeft==null ? ((JLabel) null) : (new JLabel(pLeft)), pRight);
+		return addLine(pLeft==null ? null : new JLabel(pLeft), pRight);
 	}
 
 	private void nextLine() {

@@ -179,7 +179,7 @@ public class AsyncOldTransfer implements ITransfer {
 			if (!skipCopy) { // debug
 				// An empty file yields no data, so one empty packet makes the writer create its sink.
 				if (pSourceFile.length() == 0L) mPacketsToTransfer.add(0L, new TransferPacket(pSourceFile, pNewFile, new byte[0], 0));
-				while ((!mStopRequested) && (true)) {
+				while (!mStopRequested) {
 					int avail = fis.available();
 					// available() may report 0; e.g. 5 MB reported gives 1 MB packets, and 0 falls
 					// back to 36 KB reads.
