@@ -13,7 +13,6 @@ import jc.lib.container.collection.list.array.JcArrayList;
 import jc.lib.container.queue.counting.JcCountingQueue5;
 import jc.lib.container.queue.counting.JcCountingQueueIf;
 import jc.lib.io.files.finder.JcFileFinder;
-import jc.lib.lang.JcUObject;
 import jc.lib.math.measurement.JcEMeasurementCategory;
 import jc.lib.math.measurement.JcIMeasurementScale;
 import jc.lib.math.speed.JcSpeedMeasure;
@@ -156,8 +155,6 @@ public class AsyncOldTransfer implements ITransfer {
 	@Override
 	public void stop() {
 		mPacketsToTransfer.signalEnd();// unblock thread taking from mPacketsToTransfer
-		JcUObject._do(mWriter, w -> {w.stop();});
-
 		// mWriter exists only once run has reached its creation.
 		if (mWriter != null) {
 			mWriter.stop();
