@@ -95,7 +95,8 @@ public class JcFileCopier extends JFrame {
 				SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, finishText));
 			} catch (final Exception e) {
 				JcCloser.closeSilently(updater);
-				gPanStatus.logError(e);
+				// logError sets the symbol directly, so it is called on the event thread.
+				SwingUtilities.invokeLater(() -> gPanStatus.logError(e));
 				JcUDialog.showError(e);
 			}
 			SwingUtilities.invokeLater(() -> setRunning(false));
